@@ -1,0 +1,20 @@
+package org.bukkit.command;
+
+import java.io.PrintStream;
+
+/**
+ * Stand-in for the Bukkit API: whoever runs a command. Its messages are printed behind a prefix.
+ */
+public class CommandSender {
+    private final String prefix;
+    private final PrintStream out;
+
+    public CommandSender(String prefix, PrintStream out) {
+        this.prefix = prefix;
+        this.out = out;
+    }
+
+    public void sendMessage(String message) {
+        out.println(prefix + message);
+    }
+}

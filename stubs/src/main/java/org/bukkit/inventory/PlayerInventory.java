@@ -1,0 +1,26 @@
+package org.bukkit.inventory;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Stand-in for the Bukkit API: a player's helmet and other items.
+ */
+public class PlayerInventory {
+    private ItemStack helmet;
+    private final List<ItemStack> items = new ArrayList<>();
+
+    public void setHelmet(ItemStack helmet) {
+        this.helmet = helmet;
+    }
+
+    public void addItem(ItemStack... stacks) {
+        items.addAll(Arrays.asList(stacks));
+    }
+
+    @Override
+    public String toString() {
+        return "helmet: " + helmet + "\nitems: " + items;
+    }
+}
