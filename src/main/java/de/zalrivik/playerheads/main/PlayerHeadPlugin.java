@@ -21,8 +21,8 @@ public class PlayerHeadPlugin extends JavaPlugin {
     //Defining variables and creating them (Some variables are defined in the method onEnable)
     private String prefix;
     /**
-     * These are read once when the plugin object is built, before onEnable and loadDefaultSettings
-     * run. Disabling and enabling the plugin does not assign them again.
+     * These are read when the plugin object is built and again in each onEnable, after
+     * loadDefaultSettings, so a reload picks up the edited configuration.
      */
     private List<String> aliases = getConfig().getStringList("CommandAliases");
     private List<String> blockedHeads = getConfig().getStringList("BlockedHeads");
@@ -36,6 +36,8 @@ public class PlayerHeadPlugin extends JavaPlugin {
 
         // Loading settings
         loadDefaultSettings();
+        aliases = getConfig().getStringList("CommandAliases");
+        blockedHeads = getConfig().getStringList("BlockedHeads");
 
         //Creating the variable prefix and setting it from the configuration
         prefix = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Prefix")) + " ";
