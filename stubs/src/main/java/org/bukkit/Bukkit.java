@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the Bukkit API: static access to the one running stand-in server.
+ */
 package org.bukkit;
 
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 
-/**
- * Stand-in for the Bukkit API: static access to the one running stand-in server.
- */
 public final class Bukkit {
     private static Server server;
 

@@ -1,8 +1,8 @@
-package org.bukkit;
-
-/**
+/*
  * Stand-in for the Bukkit API: colour and format codes.
  */
+package org.bukkit;
+
 public final class ChatColor {
     private static final String CODES = "0123456789AaBbCcDdEeFfKkLlMmNnOoRr";
 

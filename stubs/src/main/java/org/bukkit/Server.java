@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Bukkit Server and a Minecraft server: it loads one plug-in, enables it and runs
+ * the lines typed at its console.
+ */
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -17,10 +21,6 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/**
- * Stand-in for the Bukkit Server and a Minecraft server: it loads one plug-in, enables it and runs
- * the lines typed at its console.
- */
 public class Server {
     //Plug-ins reach this field by reflection, under this name
     private final CommandMap commandMap = new CommandMap();

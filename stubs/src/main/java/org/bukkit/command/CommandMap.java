@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the Bukkit API: the server's commands by label, in any case.
+ */
 package org.bukkit.command;
 
 import java.util.Arrays;
@@ -6,9 +9,6 @@ import java.util.Map;
 
 import org.bukkit.command.defaults.BukkitCommand;
 
-/**
- * Stand-in for the Bukkit API: the server's commands by label, in any case.
- */
 public class CommandMap {
     private final Map<String, BukkitCommand> commands = new HashMap<>();
 

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the Bukkit API: whoever runs a command. Its messages are printed behind a prefix.
+ */
 package org.bukkit.command;
 
 import java.io.PrintStream;
 
-/**
- * Stand-in for the Bukkit API: whoever runs a command. Its messages are printed behind a prefix.
- */
 public class CommandSender {
     private final String prefix;
     private final PrintStream out;

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the Bukkit API: an online player, with the permission nodes granted to it.
+ */
 package org.bukkit.entity;
 
 import java.io.PrintStream;
@@ -8,9 +11,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.PlayerInventory;
 
-/**
- * Stand-in for the Bukkit API: an online player, with the permission nodes granted to it.
- */
 public class Player extends CommandSender {
     private final PlayerInventory inventory = new PlayerInventory();
     private final Set<String> permissions = new HashSet<>();

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the Bukkit API: marks a listener's method that handles the event type it takes.
+ */
 package org.bukkit.event;
 
 import java.lang.annotation.ElementType;
@@ -5,9 +8,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/**
- * Stand-in for the Bukkit API: marks a listener's method that handles the event type it takes.
- */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface EventHandler {

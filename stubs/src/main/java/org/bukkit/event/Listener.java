@@ -1,7 +1,7 @@
-package org.bukkit.event;
-
-/**
+/*
  * Stand-in for the Bukkit API: a class whose @EventHandler methods get events.
  */
+package org.bukkit.event;
+
 public interface Listener {
 }

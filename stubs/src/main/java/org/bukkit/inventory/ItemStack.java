@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the Bukkit API: a stack of items of one type and damage value, with its meta.
+ */
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
 import org.bukkit.inventory.meta.SkullMeta;
 
-/**
- * Stand-in for the Bukkit API: a stack of items of one type and damage value, with its meta.
- */
 public class ItemStack {
     private final Material type;
     private final int amount;

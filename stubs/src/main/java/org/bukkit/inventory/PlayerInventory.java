@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the Bukkit API: a player's helmet and other items.
+ */
 package org.bukkit.inventory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Stand-in for the Bukkit API: a player's helmet and other items.
- */
 public class PlayerInventory {
     private ItemStack helmet;
     private final List<ItemStack> items = new ArrayList<>();

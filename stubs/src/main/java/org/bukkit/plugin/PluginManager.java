@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Bukkit API: loads, enables and disables plug-ins and hands events to their
+ * listeners.
+ */
 package org.bukkit.plugin;
 
 import java.io.File;
@@ -11,10 +15,6 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/**
- * Stand-in for the Bukkit API: loads, enables and disables plug-ins and hands events to their
- * listeners.
- */
 public class PluginManager {
     private final Map<String, JavaPlugin> plugins = new HashMap<>();
     private final Map<Listener, JavaPlugin> listeners = new LinkedHashMap<>();

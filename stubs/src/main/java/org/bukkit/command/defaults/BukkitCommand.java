@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the Bukkit API: a command with its name, description, usage, permission and aliases.
+ */
 package org.bukkit.command.defaults;
 
 import java.util.ArrayList;
@@ -5,9 +8,6 @@ import java.util.List;
 
 import org.bukkit.command.CommandSender;
 
-/**
- * Stand-in for the Bukkit API: a command with its name, description, usage, permission and aliases.
- */
 public abstract class BukkitCommand {
     private final String name;
     protected String description = "";

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Bukkit API: the top-level values of a YAML file, with defaults to fall back on.
+ * It is its own options().
+ */
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -13,10 +17,6 @@ import java.util.Map;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
-/**
- * Stand-in for the Bukkit API: the top-level values of a YAML file, with defaults to fall back on.
- * It is its own options().
- */
 public class FileConfiguration {
     private final Map<String, Object> values = new LinkedHashMap<>();
     private final Map<String, Object> defaults;

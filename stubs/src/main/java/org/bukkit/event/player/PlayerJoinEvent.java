@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the Bukkit API: fired when a player comes online.
+ */
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 
-/**
- * Stand-in for the Bukkit API: fired when a player comes online.
- */
 public class PlayerJoinEvent {
     private final Player player;
 

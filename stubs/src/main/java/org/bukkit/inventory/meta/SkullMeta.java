@@ -1,8 +1,8 @@
-package org.bukkit.inventory.meta;
-
-/**
+/*
  * Stand-in for the Bukkit API: a skull's owner and display name.
  */
+package org.bukkit.inventory.meta;
+
 public class SkullMeta {
     private String owner;
     private String displayName;

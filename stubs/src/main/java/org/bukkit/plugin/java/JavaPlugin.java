@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Bukkit API: a plug-in, described by the plugin.yml of its jar, with its data
+ * folder and the config.yml in it, whose defaults are the jar's config.yml.
+ */
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -13,10 +17,6 @@ import java.util.Map;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.yaml.snakeyaml.Yaml;
 
-/**
- * Stand-in for the Bukkit API: a plug-in, described by the plugin.yml of its jar, with its data
- * folder and the config.yml in it, whose defaults are the jar's config.yml.
- */
 public abstract class JavaPlugin {
     private static final Map<Class<?>, JavaPlugin> PLUGINS = new HashMap<>();
     //Set by load while the main class is built, so that its field initialisers can use getConfig
