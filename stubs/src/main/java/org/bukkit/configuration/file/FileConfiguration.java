@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +31,7 @@ public class FileConfiguration {
 
     //Writes the values, and the defaults while copyDefaults is on
     public void save(File file) throws IOException {
-        Map<String, Object> all = new LinkedHashMap<>(copyDefaults ? defaults : new LinkedHashMap<>());
+        Map<String, Object> all = new LinkedHashMap<>(copyDefaults ? defaults : Collections.emptyMap());
         all.putAll(values);
         DumperOptions options = new DumperOptions();
         options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);

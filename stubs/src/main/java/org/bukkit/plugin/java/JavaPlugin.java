@@ -73,10 +73,11 @@ public abstract class JavaPlugin {
     }
 
     public void saveDefaultConfig() {
+        if (configFile().exists())
+            return;
         try (InputStream in = resource("config.yml", loader)) {
             dataFolder.mkdirs();
-            if (!configFile().exists())
-                Files.copy(in, configFile().toPath());
+            Files.copy(in, configFile().toPath());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
