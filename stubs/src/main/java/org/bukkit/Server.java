@@ -67,7 +67,8 @@ public class Server {
     }
 
     /**
-     * Runs one typed line: join NAME, perm NAME NODE, inv NAME, NAME /COMMAND, or a console command.
+     * Runs one typed line: join NAME, perm NAME NODE, inv NAME, NAME /COMMAND, cmdblock COMMAND (run
+     * by a command block, whose messages print behind "[@] "), or a console command.
      */
     public void type(String line) throws ReflectiveOperationException {
         String[] words = line.trim().split(" +", 3);
@@ -81,6 +82,8 @@ public class Server {
             out.println(getPlayer(words[1]).getInventory());
         } else if (words.length > 1 && words[1].startsWith("/") && getPlayer(words[0]) != null) {
             dispatchCommand(getPlayer(words[0]), line.trim().substring(words[0].length()).trim().substring(1));
+        } else if (words.length > 1 && words[0].equals("cmdblock")) {
+            dispatchCommand(new CommandSender("[@] ", out), line.trim().substring(8).trim());
         } else if (!words[0].isEmpty()) {
             dispatchCommand(console, line.trim());
         }

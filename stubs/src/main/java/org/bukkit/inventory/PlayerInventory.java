@@ -11,6 +11,10 @@ public class PlayerInventory {
     private ItemStack helmet;
     private final List<ItemStack> items = new ArrayList<>();
 
+    public ItemStack getHelmet() {
+        return helmet;
+    }
+
     public void setHelmet(ItemStack helmet) {
         this.helmet = helmet;
     }
