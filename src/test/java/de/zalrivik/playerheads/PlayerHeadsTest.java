@@ -83,7 +83,7 @@ public class PlayerHeadsTest {
         assertEquals(PREFIX + "§aWas successfully loaded!\n", out.toString("UTF-8"));
         assertTrue(configText().contains("CommandName: ph\n"));
         String console = PREFIX + "§cOnly a player can get heads!\n";
-        assertEquals(console + console + console, type("ph", "head", "playerhead"));
+        assertEquals(console + console + console + "[@] " + console, type("ph", "head", "playerhead", "cmdblock ph Notch"));
         out.reset();
         server.stop();
         assertEquals(PREFIX + "§aWas successfully disabled!\n", out.toString("UTF-8"));
@@ -109,7 +109,7 @@ public class PlayerHeadsTest {
                 type("Alice /ph Notch", "inv Alice"));
         start("AutoWear: false", "AutoWear: true");
         join("Alice", USE);
-        assertTrue(type("Alice /ph Notch", "inv Alice").endsWith("helmet: " + NOTCH + "\nitems: []\n"));
+        assertTrue(type("Alice /ph Notch", "Alice /ph Notch", "inv Alice").endsWith("helmet: " + NOTCH + "\nitems: [" + NOTCH + "]\n"));
     }
 
     @Test

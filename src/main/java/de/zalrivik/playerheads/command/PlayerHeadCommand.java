@@ -5,7 +5,6 @@ import de.zalrivik.playerheads.main.PlayerHeadPlugin;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.defaults.BukkitCommand;
 import org.bukkit.entity.Player;
 
@@ -47,9 +46,9 @@ public class PlayerHeadCommand extends BukkitCommand {
     @SuppressWarnings("deprecation")
     @Override
     public boolean execute(CommandSender sender, String label, String[] args) {
-        // The console has no inventory to receive a head, so it only gets the SenderIsntAPlayer
-        // message.
-        if (sender instanceof ConsoleCommandSender) {
+        // The console, a command block or any other sender that is not a player has no inventory
+        // to receive a head, so it only gets the SenderIsntAPlayer message.
+        if (!(sender instanceof Player)) {
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getPrefix() + plugin.getConfig().getString("SenderIsntAPlayer")));
             return true;
         }
@@ -116,9 +115,9 @@ public class PlayerHeadCommand extends BukkitCommand {
             }
 
             //Creating variables
-            String name = plugin.getConfig().getString("SkullName").replaceAll("%head%", args[0]);
+            String name = plugin.getConfig().getString("SkullName").replace("%head%", args[0]);
             // The argument is used both for the %head% placeholder and as the skull owner.
-            String message = plugin.getConfig().getString("CommandMessage").replaceAll("%head%", args[0]);
+            String message = plugin.getConfig().getString("CommandMessage").replace("%head%", args[0]);
             //Adds the item and sends the message to the command sender
             plugin.addSkullItemToPlayer(p, ChatColor.translateAlternateColorCodes('&', name), args[0]);
             p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getPrefix() + message));
@@ -147,8 +146,8 @@ public class PlayerHeadCommand extends BukkitCommand {
             }
 
             //Creating variables
-            String name = plugin.getConfig().getString("SkullName").replaceAll("%head%", args[1]);
-            String message = plugin.getConfig().getString("CommandMessage").replaceAll("%head%", args[1]);
+            String name = plugin.getConfig().getString("SkullName").replace("%head%", args[1]);
+            String message = plugin.getConfig().getString("CommandMessage").replace("%head%", args[1]);
             //Adds the item to the player t and sends the message to player t
             plugin.addSkullItemToPlayer(t, ChatColor.translateAlternateColorCodes('&', name), args[1]);
             // The confirmation goes to the receiving player, not to the sender.

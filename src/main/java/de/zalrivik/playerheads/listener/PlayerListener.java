@@ -20,7 +20,7 @@ public class PlayerListener implements Listener {
         // JoinHead is used both for the %head% placeholder in SkullName and as the skull owner.
         if (plugin.getConfig().getBoolean("AddHeadOnJoin")) {
             //Creating variables
-            String name = plugin.getConfig().getString("SkullName").replaceAll("%head%", plugin.getConfig().getString("JoinHead"));
+            String name = plugin.getConfig().getString("SkullName").replace("%head%", plugin.getConfig().getString("JoinHead"));
             //Adds the ItemStack with the given name to a player
             plugin.addSkullItemToPlayer(e.getPlayer(), ChatColor.translateAlternateColorCodes('&', name), plugin.getConfig().getString("JoinHead"));
         }

@@ -179,10 +179,14 @@ public class PlayerHeadPlugin extends JavaPlugin {
 
         stack.setItemMeta(meta);
 
-        // When AutoWear is on, setHelmet replaces whatever helmet the player is wearing.
-        if (getConfig().getBoolean("AutoWear"))
+        // When AutoWear is on, the head becomes the helmet and a helmet the player was wearing goes
+        // to the inventory.
+        if (getConfig().getBoolean("AutoWear")) {
+            ItemStack helmet = p.getInventory().getHelmet();
             p.getInventory().setHelmet(stack);
-        else
+            if (helmet != null)
+                p.getInventory().addItem(helmet);
+        } else
             p.getInventory().addItem(stack);
     }
 }
