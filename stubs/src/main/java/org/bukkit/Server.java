@@ -83,7 +83,7 @@ public class Server {
         } else if (words.length > 1 && words[1].startsWith("/") && getPlayer(words[0]) != null) {
             dispatchCommand(getPlayer(words[0]), line.trim().substring(words[0].length()).trim().substring(1));
         } else if (words.length > 1 && words[0].equals("cmdblock")) {
-            dispatchCommand(new CommandSender("[@] ", out), line.trim().substring(8).trim());
+            dispatchCommand(new CommandSender("[@] ", out), line.trim().substring(words[0].length()).trim());
         } else if (!words[0].isEmpty()) {
             dispatchCommand(console, line.trim());
         }
