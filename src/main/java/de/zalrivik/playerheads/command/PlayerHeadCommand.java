@@ -14,7 +14,7 @@ import org.bukkit.entity.Player;
  */
 public class PlayerHeadCommand extends BukkitCommand {
     //Defining the instance of the main class
-    private final PlayerHeadPlugin plugin = (PlayerHeadPlugin) PlayerHeadPlugin.getPlugin(PlayerHeadPlugin.class);
+    private final PlayerHeadPlugin plugin = PlayerHeadPlugin.getPlugin(PlayerHeadPlugin.class);
     /**
      * Creating this class' instance, settings the settings from the configuration file and adding the aliases.
      * @param name the string name

@@ -9,7 +9,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 
 public class PlayerListener implements Listener {
     //Defining the instance of the main class
-    private final PlayerHeadPlugin plugin = (PlayerHeadPlugin) PlayerHeadPlugin.getPlugin(PlayerHeadPlugin.class);
+    private final PlayerHeadPlugin plugin = PlayerHeadPlugin.getPlugin(PlayerHeadPlugin.class);
 
     /**
      * Is executed if a player joins the server
