@@ -45,14 +45,14 @@ public class PlayerHeadPlugin extends JavaPlugin {
         /* This code is used to register the command in runtime. */
         try {
 
-            Class<?> commandMapServer = Bukkit.getServer().getClass();
+            Class<?> serverClass = Bukkit.getServer().getClass();
 
             // getDeclaredField only looks at fields declared on the server's own runtime class. If
             // the field is not there, NoSuchFieldException is thrown and only a stack trace is
             // printed.
-            Field bukkitcommandmap = commandMapServer.getDeclaredField("commandMap");
-            bukkitcommandmap.setAccessible(true);
-            CommandMap commandMap = (CommandMap) bukkitcommandmap.get(Bukkit.getServer());
+            Field commandMapField = serverClass.getDeclaredField("commandMap");
+            commandMapField.setAccessible(true);
+            CommandMap commandMap = (CommandMap) commandMapField.get(Bukkit.getServer());
 
             // The first argument is the fallback prefix, so the command can also be reached as
             // "<name>:<name>".
