@@ -105,9 +105,9 @@ public class PlayerHeadCommand extends BukkitCommand {
             // Blocking only applies while BlockHead is true. Names are matched without regard to
             // case, so "Notch" also blocks "notch".
             if (plugin.getConfig().getBoolean("BlockHead")) {
-                for (String heads : plugin.getBlockedHeads()) {
+                for (String blockedHead : plugin.getBlockedHeads()) {
                     //If the got head is blocked ignore it and cancel the action
-                    if (heads.toLowerCase().equalsIgnoreCase(args[0].toLowerCase())) {
+                    if (blockedHead.equalsIgnoreCase(args[0])) {
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getPrefix() + plugin.getConfig().getString("BlockedHeadMessage")));
                         return true;
                     }
@@ -136,9 +136,9 @@ public class PlayerHeadCommand extends BukkitCommand {
             // The blocked-head check applies to args[1], because args[0] is the target player
             // here.
             if (plugin.getConfig().getBoolean("BlockHead")) {
-                for (String heads : plugin.getBlockedHeads()) {
+                for (String blockedHead : plugin.getBlockedHeads()) {
                     //If the got head is blocked ignore it and cancel the action
-                    if (heads.toLowerCase().equalsIgnoreCase(args[1].toLowerCase())) {
+                    if (blockedHead.equalsIgnoreCase(args[1])) {
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getPrefix() + plugin.getConfig().getString("BlockedHeadMessage")));
                         return true;
                     }
@@ -177,8 +177,8 @@ public class PlayerHeadCommand extends BukkitCommand {
                 else if (args[1].equalsIgnoreCase("show") && args[2].equalsIgnoreCase("list")) {
                     //Displays every blocked head to the sender
                     p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getPrefix() + plugin.getConfig().getString("BlockedHeadsList")));
-                    for (String list : plugin.getBlockedHeads())
-                        p.sendMessage("§e" + list);
+                    for (String blockedHead : plugin.getBlockedHeads())
+                        p.sendMessage("§e" + blockedHead);
                 }
             }
         }else {

@@ -137,9 +137,9 @@ public class PlayerHeadPlugin extends JavaPlugin {
         // Only the first case-insensitive match is removed. The break is needed because the list
         // has just been changed, and going on with the loop would throw
         // ConcurrentModificationException.
-        for (String list : getBlockedHeads())
-            if (list.toLowerCase().equalsIgnoreCase(head.toLowerCase())) {
-                getBlockedHeads().remove(list);
+        for (String blockedHead : getBlockedHeads())
+            if (blockedHead.equalsIgnoreCase(head)) {
+                getBlockedHeads().remove(blockedHead);
                 setBlockedHeads(getBlockedHeads());
                 break;
             }
