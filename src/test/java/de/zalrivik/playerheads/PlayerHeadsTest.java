@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Each job of the plug-in, loaded from plugin.yml by the stand-in server, with typed lines.
+ * Each command and join event of the plug-in, loaded from plugin.yml by the stand-in server, with typed lines.
  */
 public class PlayerHeadsTest {
     private static final String PREFIX = "§8[§6PlayerHeads§8] ";
