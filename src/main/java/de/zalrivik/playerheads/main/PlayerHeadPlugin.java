@@ -21,11 +21,11 @@ public class PlayerHeadPlugin extends JavaPlugin {
     //Defining variables and creating them (Some variables are defined in the method onEnable)
     private String prefix;
     /**
-     * These are read when the plugin object is built and again in each onEnable, after
-     * loadDefaultSettings, so a reload picks up the edited configuration.
+     * These are read in each onEnable, after loadDefaultSettings, so a reload picks up the edited
+     * configuration.
      */
-    private List<String> aliases = getConfig().getStringList("CommandAliases");
-    private List<String> blockedHeads = getConfig().getStringList("BlockedHeads");
+    private List<String> aliases;
+    private List<String> blockedHeads;
 
     /**
      * Executed if the plugin is enabled.

@@ -19,7 +19,7 @@ import org.yaml.snakeyaml.Yaml;
 
 public abstract class JavaPlugin {
     private static final Map<Class<?>, JavaPlugin> PLUGINS = new HashMap<>();
-    //Set by load while the main class is built, so that its field initialisers can use getConfig
+    //Set by load while the main class is built, so the plug-in has its jar and data folder at once
     private static URLClassLoader loading;
     private static File loadingFolder;
 
